@@ -1,0 +1,234 @@
+package com.dortatia.android.lib.tekachords;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.Html;
+import android.util.Log;
+
+import com.dortatia.android.chords.model.ResourceChordSource;
+import com.dortatia.android.chordbook.book.ChordBook;
+import com.dortatia.android.chordbook.chord.Chord;
+import com.dortatia.android.chords.fingering.FingeringBook;
+import com.dortatia.android.chords.fingering.Voicing;
+import com.dortatia.android.chordbook.key.Key;
+import com.dortatia.log.Logger;
+import com.dortatia.chords.ChordTheory;
+import com.dortatia.music.chords.Instrument;
+import com.dortatia.music.chords.Note;
+
+/**
+ * Application singleton: the constructor stores itself statically, so getInstance and
+ * getAppContext return null until the application object exists.
+ */
+public abstract class ChordApp extends Application {
+
+	public enum AppMode {
+		BASIC, FULL
+	};
+
+	static {
+		// Static initializers run in textual order, so the prefix is set before TAG below is
+		// computed.
+		Logger.setTagPrefix("crd");
+	}
+
+	public enum DisplayMode {
+		IN_CHORD, ABS,
+		ABS_B, ABS_SHARP,
+	}
+
+	protected static String TAG = Logger.tagFor("App");
+
+	private static ChordApp instance;
+
+	public static boolean debugEnabled;
+	static {
+		// Read once at class load; later log level changes do not update this flag.
+		debugEnabled = Logger.isLoggable(TAG, Log.DEBUG);
+	}
+	ChordBook instrumentCatalog;
+	com.dortatia.android.chords.model.instrument.Instrument currentInstrument;
+	Instrument.InstrumentType currentType;
+	int currentIndex;
+	FingeringBook instrumentModel;
+	Chord chordTable;
+	ChordTheory.ChordType tuning;
+	int capo;
+	Key noteSet;
+	Note.NoteName scale;
+
+	Voicing instrument;
+	DisplayMode displayMode = DisplayMode.IN_CHORD;
+	CharSequence htmlLabels[];
+	CharSequence plainLabels[];
+
+	public Integer minValue;
+	public Integer maxValue;
+	public Integer defaultValue;
+	boolean notesVisible = false;
+	boolean fingersVisible = false;
+	TouchHandler touchHandler = new TouchHandler();
+	public boolean autoTune = false;
+	public boolean showChordNames = false;
+	public boolean useSharps = false;
+	public boolean touchEnabled = false;
+
+	AppMode mode;
+
+	public void setup() {
+	}
+
+	/**
+	 * Appends the simple class name directly to the app TAG, with no separator.
+	 */
+	public static String tagFor(Class<?> clazz) {
+		return TAG + clazz.getSimpleName();
+	}
+
+	public ChordApp(AppMode mode) {
+		this.mode = mode;
+		if (Logger.isLoggable(TAG, Log.INFO)) {
+			Logger.info(TAG, "--------------------");
+			Logger.info(TAG, String.format("Starting application %s",
+					this.mode.toString()));
+		}
+		instance = this;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	public static ChordApp getInstance() {
+		return instance;
+	}
+
+	protected void onMainActivity(MainActivity mainActivity) {
+	}
+
+	public void selectInstrument(String instrumentname) {
+		Instrument.InstrumentType type = Instrument
+				.instrumentByKey(instrumentname);
+		// An unknown name falls back to the default instrument, and the name is replaced by that
+		// instrument's key so the catalog lookup uses it.
+		if (type == null) {
+			Logger.error(TAG, "Instrument '" + instrumentname
+					+ "' does not exists");
+			type = Instrument.DEFAULT_INSTRUMENT;
+			instrumentname = Instrument.instrumentKey(type);
+		}
+		com.dortatia.android.chords.model.instrument.Instrument scheme = instrumentCatalog
+				.findInstrument(instrumentname);
+		currentInstrument = scheme;
+		currentType = type;
+		currentIndex = Instrument.indexOfInstrument(type);
+		// The fingering book is rebuilt only when absent or built for another instrument, so
+		// reselecting the same one keeps it.
+		if ((instrumentModel == null)
+				|| (!instrumentModel.getSource().equals(currentInstrument))) {
+			instrumentModel = new FingeringBook(instrumentCatalog, currentInstrument);
+			Logger.info(TAG, instrumentModel.toString());
+		}
+		Logger.info(TAG, "Current instrument: " + scheme);
+	}
+
+	public void onInit() {
+	}
+
+	public void onReset() {
+	}
+
+	public void applyDefaultInstrument() {
+		String instrument = Prefs.getInstrument();
+		selectInstrument(instrument);
+	}
+
+	public void initInstruments() {
+		// Load resource instruments catalog
+		if (instrumentCatalog == null) {
+			ResourceChordSource chordSource = new ResourceChordSource(getAppContext().getResources());
+			instrumentCatalog = new ChordBook(chordSource);
+			Logger.info(TAG, instrumentCatalog.toString());
+
+			// Load labels
+			ChordTheory.loadLabels(getAppContext());
+			Note.loadLabels(getAppContext());
+			Instrument.loadLabels(getAppContext());
+
+		}
+	}
+
+	public Prefs.SavedChord getConfig() {
+		Prefs.SavedChord config = new Prefs.SavedChord();
+		// tuning and scale must be set first; if either is null, toString throws a
+		// NullPointerException.
+		config.root = tuning.toString();
+		config.quality = scale.toString();
+		config.position = capo;
+		return config;
+	}
+
+	public boolean isInteractive() {
+		return true;
+	}
+
+	public boolean isBasic() {
+		return mode == AppMode.BASIC;
+	}
+
+	public boolean isFingersVisible() {
+		return isInteractive() && fingersVisible;
+	}
+
+	public boolean isNotesVisible() {
+		return isInteractive() && notesVisible;
+	}
+
+	public CharSequence getCurrentLabel() {
+		// currentIndex comes from the last selectInstrument; before any selection it is 0.
+		return getLabels()[currentIndex];
+	}
+
+	public CharSequence[] getLabels() {
+		// Built once on first call and then cached; its order follows Instrument.INSTRUMENTS,
+		// which currentIndex indexes.
+		if (htmlLabels == null) {
+			htmlLabels = new CharSequence[Instrument.INSTRUMENT_COUNT];
+			int i = 0;
+			for (Instrument.InstrumentType instrument : Instrument.INSTRUMENTS) {
+				CharSequence label1 = Instrument.instrumentName(instrument);
+				CharSequence label2 = Instrument.instrumentTuning(instrument);
+
+				// Each label is the instrument name followed by its tuning in small bold italics.
+				htmlLabels[i++] = Html
+						.fromHtml(String.format("%s <small><b><i>%s</i></b></small>", label1,
+								label2));
+			}
+		}
+		return htmlLabels;
+	}
+
+	public CharSequence[] getPlainLabels() {
+		if (plainLabels == null) {
+			plainLabels = new CharSequence[Instrument.INSTRUMENT_COUNT];
+			int i = 0;
+			for (Instrument.InstrumentType instrument : Instrument.INSTRUMENTS) {
+				String label = Instrument.instrumentKey(instrument);
+				
+				plainLabels[i++] = label;
+			}
+		}
+		return plainLabels;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		initInstruments();
+	}
+
+	public AppMode getMode() {
+		return mode;
+	}
+
+}
