@@ -19,12 +19,12 @@ public class InstrumentBase implements Instrument {
 
     @Override
     public int getNoteCount() {
-        return tuning.getNoteCount();
+        return tuning.count();
     }
 
     @Override
     public MidiNote getNote(int string) {
-        return tuning.getNote(string);
+        return tuning.get(string);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class InstrumentLoader extends JsonBacked {
             for (int i = 0; i < json.length(); i++) {
                 JSONArray instrumentData = json.optJSONArray(i);
                 String name = instrumentData.optString(0, null);
-                Scale tuning = Scale.factory.fromList(JsonData.toIntegerList(instrumentData.optJSONArray(1)));
+                Scale tuning = (Scale) Scale.factory.fromList(JsonData.toIntegerList(instrumentData.optJSONArray(1)));
                 Instrument instrument;
                 // A third element marks a linked instrument.
                 if (instrumentData.length() > 2) {

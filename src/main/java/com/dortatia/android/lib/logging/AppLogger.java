@@ -37,7 +37,11 @@ public class AppLogger {
     }
 
     public static final String getTag(Class<?> cls) {
-        return "APP" + cls.getSimpleName();
+        return getTag(cls.getSimpleName());
+    }
+
+    public static final String getTag(String name) {
+        return "APP" + name;
     }
 
     public void setLevel(int level) {

@@ -17,7 +17,7 @@ import com.dortatia.android.lib.tekachords.res.R;
 
 import java.util.List;
 
-public class AboutActivity extends android.support.v7.app.d implements View.OnClickListener {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * Views the URL held in the given string resource. Returns false instead of throwing when no
@@ -55,7 +55,7 @@ public class AboutActivity extends android.support.v7.app.d implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.about);
 

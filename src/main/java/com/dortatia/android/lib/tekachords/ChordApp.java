@@ -13,8 +13,8 @@ import com.dortatia.android.chords.fingering.Voicing;
 import com.dortatia.android.chordbook.key.Key;
 import com.dortatia.log.Logger;
 import com.dortatia.chords.ChordTheory;
-import com.dortatia.music.chords.Instrument;
-import com.dortatia.music.chords.Note;
+import com.dortatia.chords.Instrument;
+import com.dortatia.chords.Note;
 
 /**
  * Application singleton: the constructor stores itself statically, so getInstance and
@@ -47,7 +47,7 @@ public abstract class ChordApp extends Application {
 		debugEnabled = Logger.isLoggable(TAG, Log.DEBUG);
 	}
 	ChordBook instrumentCatalog;
-	com.dortatia.android.chords.model.instrument.Instrument currentInstrument;
+	com.dortatia.android.chordbook.instrument.Instrument currentInstrument;
 	Instrument.InstrumentType currentType;
 	int currentIndex;
 	FingeringBook instrumentModel;
@@ -117,7 +117,7 @@ public abstract class ChordApp extends Application {
 			type = Instrument.DEFAULT_INSTRUMENT;
 			instrumentname = Instrument.instrumentKey(type);
 		}
-		com.dortatia.android.chords.model.instrument.Instrument scheme = instrumentCatalog
+		com.dortatia.android.chordbook.instrument.Instrument scheme = instrumentCatalog
 				.findInstrument(instrumentname);
 		currentInstrument = scheme;
 		currentType = type;

@@ -213,7 +213,7 @@ static String TAG = ChordApp.tagFor( ChordTypeGrid.class );
         allowedTypes = new ArrayList<ChordType>();
 
         for( Chord chord : appState.instrumentModel.getChords() ) {
-            allowedTypes.add( ChordTheory.chordTypeByName( chord.getTypeName() ) );
+            allowedTypes.add( ChordTheory.chordTypeByName( chord.getName() ) );
         }
         
         // Columns must be known before startRowOf plans any rows.

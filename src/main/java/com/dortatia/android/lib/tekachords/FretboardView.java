@@ -15,11 +15,10 @@ import com.dortatia.android.chords.model.MidiNote;
 import com.dortatia.android.chords.model.Scale;
 import com.dortatia.android.chordbook.cache.ChordCache;
 import com.dortatia.android.chordbook.cache.ResourceCache;
-import com.dortatia.android.chords.model.chord.ChordNote;
 import com.dortatia.android.chords.fingering.Voicing;
 import com.dortatia.android.lib.tekachords.res.R;
 import com.dortatia.chords.ChordTheory;
-import com.dortatia.music.chords.Note;
+import com.dortatia.chords.Note;
 
 /**
  * Draws a chord diagram: the string and fret grid, barres, nut or fret label, and finger dots.
@@ -74,7 +73,7 @@ public class FretboardView extends View {
 				Fret loc = getFingerForString(i);
 				canvas.drawText(String.valueOf(finger),
 								originX + mapStringIndex(i) * stringGap - dotRadius * 0.6f,
-								originY + fretHeight * (loc.getFret() - 0.5f) + dotRadius * 0.7f, paint);
+								originY + fretHeight * (loc.getValue() - 0.5f) + dotRadius * 0.7f, paint);
 			}
 		}
 		
@@ -109,7 +108,7 @@ public class FretboardView extends View {
 		}
 		default:
 			for (int i = 0; i < stringCount; i++) {
-				ChordNote note = instrument.getNotes().get(i);
+				com.dortatia.android.chordbook.chord.Note note = instrument.getNotes().get(i);
 				if (note != null) {
 					String A = ChordTheory.noteDegreeLabel(ChordTheory.noteDegreeByName(note
 							.getName()));
@@ -201,7 +200,7 @@ public class FretboardView extends View {
 							int endMapped = mapStringIndex(j);
 							Fret loc = getFingerForString(i);
 							RectF rect = toRect(originX + stringGap * startMapped, originY
-									+ fretHeight * (loc.getFret() - 0.5f) - dotRadius * 0.6f,
+									+ fretHeight * (loc.getValue() - 0.5f) - dotRadius * 0.6f,
 									(endMapped - startMapped) * stringGap, dotRadius * 1.2f);
 							// Paint state is saved and restored because the later steps rely on
 							// the stroke style and line color.
@@ -221,7 +220,7 @@ public class FretboardView extends View {
 			}
 		}
 		// paint nut or fret label
-		if (fingering.getFret()== 0) {
+		if (fingering.getValue()== 0) {
 			// At fret 0 a thick nut is drawn; otherwise the left span's fret is written beside the
 			// grid.
 			paint.setStrokeWidth(strokeWidth * 3);
@@ -257,7 +256,7 @@ public class FretboardView extends View {
 						float y = originY + fretHeight * -0.7f - 0.8f * dotRadius;
 						drawCross(canvas, x, y, 1.6f * dotRadius, 1.6f * dotRadius);
 					}
-				} else if (loc.getFret() == 0) {
+				} else if (loc.getValue() == 0) {
 					// open string: should be a closed 'O'
 
 					canvas.drawArc(toRect(originX + locMapped * stringGap - 0.8f * dotRadius,
@@ -267,7 +266,7 @@ public class FretboardView extends View {
 				} else {
 					// paint at the correct position
 					RectF rect = toRect(originX + locMapped * stringGap - dotRadius, originY
-							+ fretHeight * (loc.getFret() - 0.5f) - dotRadius, 2 * dotRadius,
+							+ fretHeight * (loc.getValue() - 0.5f) - dotRadius, 2 * dotRadius,
 							2 * dotRadius);
 					// Outline first, then fill in lineColor; the paint is restored so the next
 					// string's cross or circle is still stroked.

@@ -30,7 +30,7 @@ import com.dortatia.android.chords.fingering.Voicing;
 import com.dortatia.android.lib.tekachords.res.R;
 import com.dortatia.android.lib.tekachords.test.MainMenuActivity;
 import com.dortatia.chords.ChordTheory;
-import com.dortatia.chords.ChordTheory.ChordTypeName;
+import com.dortatia.chords.ChordTheory.ChordType;
 import com.dortatia.chords.Instrument;
 import com.dortatia.chords.Instrument.InstrumentType;
 import com.dortatia.chords.Note;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Main screen: chord diagram with key, chord type, shape and instrument selection.
  */
-public class MainActivity extends android.support.v7.app.d implements View.OnClickListener, View.OnTouchListener, ChordListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener, ChordListener {
 
     static String TAG = ChordApp.tagFor(MainActivity.class);
     /**
@@ -171,15 +171,15 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
     /**
      * The chord type and its looked-up chord are always set together.
      */
-    private void setChordType(ChordTypeName type) {
+    private void setChordType(ChordType type) {
         appState.tuning = type;
-        appState.chordTable = appState.instrumentCatalog.getChord(ChordTheory.chordTypeName(type));
+        appState.chordTable = appState.instrumentCatalog.findChord(ChordTheory.chordTypeName(type));
 
     }
 
     private void setKeyType(NoteName type) {
         appState.scale = type;
-        appState.noteSet = appState.instrumentCatalog.getNoteSet(Note.noteName(type));
+        appState.noteSet = appState.instrumentCatalog.findKey(Note.noteName(type));
     }
 
     /**
@@ -226,8 +226,8 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
 
         // auto change chord type
         if (appState.instrument == null && smart) {
-            if (appState.tuning != ChordTypeName.MAJOR) {
-                setChordType(ChordTypeName.MAJOR);
+            if (appState.tuning != ChordType.MAJOR) {
+                setChordType(ChordType.MAJOR);
                 // try again
                 reloadChords(false);
             }
@@ -366,7 +366,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
     }
 
     @Override
-    public void onChordTypeSelected(ChordTypeName chordType) {
+    public void onChordTypeSelected(ChordType chordType) {
 
         // Only a different chord type resets the position; picking the same one keeps it.
         if (chordType != appState.tuning) {
@@ -380,7 +380,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
     void setInstrument(InstrumentType instrument) {
         // Only a different instrument resets the position. The choice is saved and applied through
         // refreshState.
-        if (instrument != appState.currentInstrument) {
+        if (instrument != appState.currentType) {
             appState.capo = 0;
         }
         Prefs.saveInstrument(Instrument.instrumentKey(instrument));
@@ -406,7 +406,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
 
         TextView textView = (TextView) findViewById(R.id.instrument_name);
         if (textView != null) {
-            CharSequence str2 = Instrument.instrumentName(appState.currentInstrument);
+            CharSequence str2 = Instrument.instrumentName(appState.currentType);
             String value;
             if (appState.isNotesVisible()) {
                 // show the two lines
@@ -428,7 +428,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
      * oldInstrument must be read before applyDefaultInstrument.
      */
     void refreshState() {
-        InstrumentType oldInstrument = appState.currentInstrument;
+        InstrumentType oldInstrument = appState.currentType;
         boolean forceRefresh = false;
         appState.applyDefaultInstrument();
 
@@ -449,7 +449,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
             }
         }
 
-        if (oldInstrument != appState.currentInstrument) {
+        if (oldInstrument != appState.currentType) {
             forceRefresh = true;
         }
 
@@ -486,7 +486,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
 
         // The view gets the instrument even when it is null. The title changes only when a shape
         // exists, so otherwise the previous title stays.
-        chordView.voicing = appState.instrument;
+        chordView.instrument = appState.instrument;
         chordView.invalidate();
 
         if (appState.instrument == null) {
@@ -519,8 +519,8 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
                     appState.defaultValue = null;
                     break;
                 }
-                final ChordTypeName chordType = ChordTheory.CHORD_TYPES[type];
-                Chord chord = appState.instrumentCatalog.getChord(ChordTheory.chordTypeName(chordType));
+                final ChordType chordType = ChordTheory.CHORD_TYPES[type];
+                Chord chord = appState.instrumentCatalog.findChord(ChordTheory.chordTypeName(chordType));
                 if (appState.instrumentModel.getChordSet(chord) == null) {
                     Log.i(TAG, "no chord for " + chord);
                     continue;
@@ -653,7 +653,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
 
         Prefs.SavedChord config = null;
 
-        ChordTypeName chordType = ChordTheory.DEFAULT_CHORD_TYPE;
+        ChordType chordType = ChordTheory.DEFAULT_CHORD_TYPE;
         NoteName noteName = Note.DEFAULT_NOTE;
 
         // Saved instance state wins over stored preferences, which are used only when it yields no
@@ -673,7 +673,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
                 String str = config.root;
                 // root holds a chord type name and quality a note name, matching what onDestroy
                 // writes. Unknown names are logged and the defaults kept.
-                chordType = str != null ? ChordTypeName.valueOf(str)
+                chordType = str != null ? ChordType.valueOf(str)
                         : chordType;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -756,7 +756,7 @@ public class MainActivity extends android.support.v7.app.d implements View.OnCli
     protected void onResume() {
         // Created before refreshState so cycle steps started by the reload can post.
         handler = new Handler();
-        appState.onSetup();
+        appState.setup();
         refreshState();
         super.onResume();
     }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class PrefsActivityV11 extends android.support.v7.app.b {
+public class PrefsActivityV11 extends android.support.v7.app.AppCompatActivity {
 	final static String TAG = ChordApp.tagFor(PrefsActivityV11.class);
 	SharedPreferences prefs;
 	ChordApp app = ChordApp.getInstance();
@@ -18,7 +18,7 @@ public class PrefsActivityV11 extends android.support.v7.app.b {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// replace() removes any fragment already in the content container, so a recreated activity
 		// shows a single PrefsFragment instead of a stacked copy.
 		FragmentTransaction transaction = getFragmentManager()

@@ -12,7 +12,7 @@ import android.preference.PreferenceScreen;
 import android.util.Log;
 
 import com.dortatia.android.lib.tekachords.res.R;
-import com.dortatia.chords.theory.tekaChordsModel;
+import com.dortatia.chords.Instrument;
 
 /**
  * Builds the settings screen for either host, fills the instrument list, and reacts to the
@@ -60,7 +60,7 @@ static final String TAG = ChordApp.tagFor( SettingsDelegate.class );
         }
 
         ListPreference listP = (ListPreference)host.findPreference("instrument");
-        CharSequence[] choices = new CharSequence[ tekaChordsModel.CHORD_LIB_COUNT ];
+        CharSequence[] choices = new CharSequence[ Instrument.INSTRUMENT_COUNT ];
 
         for( int i=0; i<choices.length; i++ ) {
 

@@ -22,13 +22,13 @@ public class TkTestFragmentActivity extends LoggingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Fragment f = e().a(android.R.id.content);
+        Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.content);
 
         // A new fragment is created and added only when the lookup returns null.
         if (f == null) {
             f = fragmentFactory
                     .createFragment(this);
-            e().a().a(android.R.id.content, f).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
         }
     }
 }

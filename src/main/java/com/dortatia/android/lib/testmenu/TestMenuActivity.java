@@ -24,7 +24,7 @@ public class TestMenuActivity extends FragmentActivity {
         if (fragment == null) {
             menuFragment = new TestMenuFragment();
             //noinspection ResourceType
-            getSupportFragmentManager().a().a(android.R.id.content, menuFragment).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, menuFragment).commit();
         } else {
             // Assumes the only fragment ever placed in content is a TestMenuFragment.
             menuFragment = (TestMenuFragment) fragment;

@@ -3,12 +3,12 @@ package com.dortatia.android.lib.testmenu;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.dortatia.android.lib.logging.TagHelper;
+import com.dortatia.android.lib.logging.AppLogger;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class TestMenuConstants {
     /**
      * Tag shared by the test menu classes, built once when the class loads.
      */
-    public static final String testMenuTag = TagHelper.getTag("TestMenu");
+    public static final String testMenuTag = AppLogger.getTag("TestMenu");
 }
