@@ -55,7 +55,7 @@ public class ChordSet {
     }
 
     /**
-     * The positions of the chord in the given key, in the frets' own order. A shape with an open
+     * The positions of the chord in the given key, sorted by the frets' own order. A shape with an open
      * string stays in its own key; the others move by the offset and by the offset less 12,
      * wherever every fret stays between 1 and 23.
      */

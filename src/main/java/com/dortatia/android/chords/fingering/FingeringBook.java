@@ -26,9 +26,9 @@ public class FingeringBook {
         if (instrument instanceof Instrument.LinkedInstrument) {
             shapeSource = ((Instrument.LinkedInstrument) instrument).getBase();
         }
-        JsonData data = book.getConfig().getChordData(shapeSource.getName());
+        JsonData shapesByChord = book.getConfig().getChordData(shapeSource.getName()).getChild("chords");
         for (Chord chord : book.getChords()) {
-            JSONArray shapes = data.getChild("chords").getArray(chord.getName());
+            JSONArray shapes = shapesByChord.getArray(chord.getName());
             if (shapes != null) {
                 chords.add(chord);
                 chordSets.put(chord.getName(), new ChordSet(book, instrument, shapeSource, chord, shapes));
