@@ -19,7 +19,6 @@ import java.io.OutputStream;
  * MediaPlayer plays.
  */
 public class TouchHandler {
-	static final String TAG = ChordApp.tagFor(TouchHandler.class);
 	static final int STRUM_TICKS = 10;
 	static final int GUITAR_PROGRAM = 25;
 	MediaPlayer player;
