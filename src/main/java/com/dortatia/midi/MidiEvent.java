@@ -40,7 +40,7 @@ public abstract class MidiEvent {
 
 	@Override
 	public boolean equals(Object o) {
-		MidiEvent me = (MidiEvent) o;
+		MidiEvent me = (o instanceof MidiEvent) ? (MidiEvent) o : null;
 		return (me != null) && this.getClass().equals(me.getClass())
 				&& (me.status == this.status) && (me.tick == this.tick);
 	}
@@ -230,14 +230,20 @@ public abstract class MidiEvent {
 			this.data = new byte[4];
 			this.data[0] = HexUtil.toByte(numerator);
 			int log_two = 0;
-			// Only 2 and 4 are mapped. Any other denominator stores exponent 0, which reads back
-			// as 1.
+			// Only 2, 4, 8 and 16 are mapped. Any other denominator stores exponent 0, which reads
+			// back as 1.
 			switch (denominator) {
 			case 2:
 				log_two = 1;
 				break;
 			case 4:
 				log_two = 2;
+				break;
+			case 8:
+				log_two = 3;
+				break;
+			case 16:
+				log_two = 4;
 				break;
 			}
 			this.data[1] = HexUtil.toByte(log_two);

@@ -59,7 +59,7 @@ public class MidiFile {
 
 	@Override
 	public boolean equals(Object o) {
-		MidiFile file = (MidiFile) o;
+		MidiFile file = (o instanceof MidiFile) ? (MidiFile) o : null;
 		boolean equ = false;
 		if ((file != null) && (file.format == this.format)
 				&& (file.getTrackCount() == this.getTrackCount())

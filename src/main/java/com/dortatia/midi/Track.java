@@ -49,7 +49,7 @@ public class Track {
 	@Override
 	public boolean equals(Object o) {
 		boolean equ = false;
-		Track t = (Track) o;
+		Track t = (o instanceof Track) ? (Track) o : null;
 		// Events must match one by one, in the same order.
 		if ((t != null) && (t.events.size() == this.events.size())) {
 			equ = true;

@@ -80,6 +80,7 @@ public class MidiFileWriterTest {
         new TrackWriter(empty, out).write();
         assertArrayEquals(bytes('M', 'T', 'r', 'k', 0, 0, 0, 0), out.toByteArray());
         assertEquals(0, empty.length);
+        assertEquals(8, new MidiEvent.TimeSignature(0, 6, 8).denominator());
     }
 
     /** A copy equals its original, keeps the track count and owns its event data. */

@@ -77,8 +77,8 @@ public class Chord extends NoteSet<Fret> implements Comparable {
 		for (int i = fromIndex; i < count; i++) {
 			Fret fret1 = get(i);
 			Fret fret2 = other.get(i);
-			if (!fret1.equals(fret2)) {
-				return fret1.compareWith(fret2);
+			if (!Pitch.equalValues(fret1, fret2)) {
+				return Pitch.compareValues(fret1, fret2);
 			}
 		}
 		return 0;

@@ -4,6 +4,7 @@ import com.dortatia.android.chords.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public abstract class NoteSet<T extends Pitch> {
 	List<T> items;
@@ -145,6 +146,9 @@ public abstract class NoteSet<T extends Pitch> {
 			if (o != this) {
 				NoteSet<T> otherSet = (NoteSet<T>) o;
 				int count = count();
+				if (count != otherSet.count()) {
+					return false;
+				}
 				for (int i = 0; i < count; i++) {
 					if (!Pitch.equalValues(get(i), otherSet.get(i))) {
 						return false;
@@ -159,8 +163,10 @@ public abstract class NoteSet<T extends Pitch> {
 
 	@Override
 	public int hashCode() {
-		// Needs at least two items.
-		return 17 * count() + 31 * get(0).hashCode() + 13 * get(1).hashCode();
+		// A missing or null item counts as 0.
+		int count = count();
+		return 17 * count + 31 * (count > 0 ? Objects.hashCode(get(0)) : 0)
+				+ 13 * (count > 1 ? Objects.hashCode(get(1)) : 0);
 	}
 
 	public String toString() {

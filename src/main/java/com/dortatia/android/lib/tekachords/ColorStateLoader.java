@@ -22,6 +22,8 @@ public class ColorStateLoader {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            xml.close();
         }
 
         return colorStateList;

@@ -228,8 +228,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         if (appState.instrument == null && smart) {
             if (appState.tuning != ChordType.MAJOR) {
                 setChordType(ChordType.MAJOR);
-                // try again
+                // try again; the retry updates the display itself
                 reloadChords(false);
+                return;
             }
         }
 

@@ -33,9 +33,9 @@ public class MiniFretboardView extends FretboardView {
 	}
 
 	private int measureSize(int measureSpec) {
-		// Because the spec size is also passed as actualSize, every mode yields the spec size,
-		// which may be 0 under UNSPECIFIED.
-		return resolveMeasuredSize(measureSpec, MeasureSpec.getSize(measureSpec));
+		// The screen width is the desired size, so UNSPECIFIED, whose spec size may be 0, still
+		// gives a visible view.
+		return resolveMeasuredSize(measureSpec, getResources().getDisplayMetrics().widthPixels);
 	}
 
 	@Override

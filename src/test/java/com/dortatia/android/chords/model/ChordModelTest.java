@@ -79,7 +79,7 @@ public class ChordModelTest {
         assertEquals(0, chord(null, 3, 2, 0, 1, 0).getFingering().getValue());
     }
 
-    /** Chords sort by top fret, then bass, then the first differing string. */
+    /** Chords sort by top fret, then bass, then the first differing string; muted strings included. */
     @Test
     public void order() {
         Chord openC = chord(null, 3, 2, 0, 1, 0);
@@ -91,5 +91,9 @@ public class ChordModelTest {
         assertTrue(chord(0, 2, 2).compareTo(chord(0, 2, 1)) > 0);
         assertTrue(chord(0, 2, 1).compareTo(chord(1, 2, 0)) < 0);
         assertEquals(0, chord(null, 3, 2).compareTo(chord(null, 3, 2)));
+        assertTrue(chord(0, 3, 2, null, 1, 0).compareTo(chord(0, null, 2, 2, 1, 3)) < 0);
+        assertTrue(chord(0, null, 2, 2, 1, 3).compareTo(chord(0, 3, 2, null, 1, 0)) > 0);
+        assertEquals(chord(null, 3, 2).hashCode(), chord(null, 3, 2).hashCode());
+        assertEquals(chord(3).hashCode(), chord(3).hashCode());
     }
 }

@@ -121,6 +121,10 @@ public class MainScreenTest {
         assertEquals(app.instrumentModel.getChords().size(), countTypeButtons());
         assertTrue(positions().size() >= 3);
         assertSame(shown, positions().get(0));
+        // A position measured with no width limit, as a scrolling parent does, stays visible.
+        View row = activity.chordListView.getAdapter().getView(0, null, activity.chordListView);
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(row.getMeasuredWidth() > 0 && row.getMeasuredHeight() > 0);
     }
 
     int countTypeButtons() {
