@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the debug menu, opened from the main screen with DebugFlags enabled.
+ * The debug menu, opened from the main screen with DebugFlags enabled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMenuTest {

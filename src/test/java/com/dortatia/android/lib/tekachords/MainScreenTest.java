@@ -105,7 +105,7 @@ public class MainScreenTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(index);
     }
 
-    /** Job 1: the start shows guitar, C Major: title, diagram, keyboard, type grid and positions. */
+    /** The start shows guitar, C Major: title, diagram, keyboard, type grid and positions. */
     @Test
     public void startShowsGuitarCMajor() {
         assertSame(RuntimeEnvironment.getApplication(), app);
@@ -135,7 +135,7 @@ public class MainScreenTest {
         return count;
     }
 
-    /** Job 2: a key on the keyboard changes the title and the positions to that key. */
+    /** A key on the keyboard changes the title and the positions to that key. */
     @Test
     public void keyChangesPositions() {
         activity.keyView.keyButtons[NoteName.D.ordinal()].performClick();
@@ -144,7 +144,7 @@ public class MainScreenTest {
         assertSame(positions().get(0), activity.chordView.instrument);
     }
 
-    /** Job 3: a type in the grid lists its positions; a type the instrument lacks falls back to Major. */
+    /** A type in the grid lists its positions; a type the instrument lacks falls back to Major. */
     @Test
     public void typeChangesPositionsAndFallsBackToMajor() {
         activity.typeView.buttons[ChordType.MINOR_7.ordinal()].performClick();
@@ -161,7 +161,7 @@ public class MainScreenTest {
         assertSounds(4, 8, 11);
     }
 
-    /** Jobs 4 and 7: a picked position is shown and played: a MIDI file of exactly its notes. */
+    /** A picked position is shown and played: a MIDI file of exactly its notes. */
     @Test
     public void pickedPositionIsShownAndPlayed() throws Exception {
         shadowOf(activity.chordListView).performItemClick(1);
@@ -203,7 +203,7 @@ public class MainScreenTest {
         return notes;
     }
 
-    /** Job 5: the instrument dialog lists nine instruments; a choice is saved and rebuilds the screen. */
+    /** The instrument dialog lists nine instruments; a choice is saved and rebuilds the screen. */
     @Test
     public void instrumentDialogRebuildsScreen() {
         activity.findViewById(R.id.instrument_name).performClick();
@@ -220,7 +220,7 @@ public class MainScreenTest {
         assertSounds(0, 4, 7);
     }
 
-    /** Job 5: a linked instrument uses its base's shapes, moved by the tuning shift. */
+    /** A linked instrument uses its base's shapes, moved by the tuning shift. */
     @Test
     public void linkedInstrumentUsesBaseShapes() {
         chooseInstrument(5);
@@ -236,7 +236,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 6: a tap right of or below the strings cycles the labels; elsewhere the chord plays. */
+    /** A tap right of or below the strings cycles the labels; elsewhere the chord plays. */
     @Test
     public void diagramTapCyclesLabelsOrPlays() {
         FretboardTouchView view = activity.chordView;
@@ -264,7 +264,7 @@ public class MainScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 8: left-handed mirrors the strings and gives the instrument name a second line. */
+    /** Left-handed mirrors the strings and gives the instrument name a second line. */
     @Test
     public void leftHandedMirrorsStrings() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("left_handed", true).commit();
@@ -274,7 +274,7 @@ public class MainScreenTest {
         assertEquals(5, activity.chordView.mapStringIndex(0));
     }
 
-    /** Job 11: rotation keeps type, key and position in the landscape layout; a relaunch restores them. */
+    /** Rotation keeps type, key and position in the landscape layout; a relaunch restores them. */
     @Test
     public void stateSurvivesRotationAndRelaunch() {
         activity.typeView.buttons[ChordType.MINOR.ordinal()].performClick();

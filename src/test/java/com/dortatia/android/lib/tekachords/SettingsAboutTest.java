@@ -56,7 +56,7 @@ public class SettingsAboutTest {
         return shadowOf(host.getActivity()).getNextStartedActivity();
     }
 
-    /** Job 9: the fragment host opens from the settings button; its instrument applies on return. */
+    /** The fragment host opens from the settings button; its instrument applies on return. */
     @Test
     public void settingsFragmentHost() {
         main.get().findViewById(R.id.settings_button).performClick();
@@ -72,7 +72,7 @@ public class SettingsAboutTest {
         assertEquals(4, main.get().chordView.instrument.getOffset());
     }
 
-    /** Job 9: the activity host offers the same settings; the options menu opens settings too. */
+    /** The activity host offers the same settings; the options menu opens settings too. */
     @Test
     public void settingsActivityHost() {
         shadowOf(main.get()).clickMenuItem(R.string.menu_settings);
@@ -83,7 +83,7 @@ public class SettingsAboutTest {
         assertEquals("Bouzouki", main.get().instrumentNameView.getText().toString());
     }
 
-    /** Job 10: About from the menu and the title: version, package, links as VIEW intents, Up closes. */
+    /** About from the menu and the title: version, package, links as VIEW intents, Up closes. */
     @Test
     public void aboutScreen() {
         shadowOf(main.get()).clickMenuItem(R.string.menu_about);
@@ -109,7 +109,7 @@ public class SettingsAboutTest {
         assertTrue(about.isFinishing());
     }
 
-    /** Job 10: the store button shows when something can open the store link. */
+    /** The store button shows when something can open the store link. */
     @Test
     public void aboutStoreButtonWhenStoreResolves() {
         ResolveInfo store = new ResolveInfo();

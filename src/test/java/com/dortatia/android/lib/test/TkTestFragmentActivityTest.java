@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 13: the activity hosts the fragment that its static factory makes, once.
+ * The activity hosts the fragment that its static factory makes, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TkTestFragmentActivityTest {
