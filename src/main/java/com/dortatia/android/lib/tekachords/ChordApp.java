@@ -46,18 +46,18 @@ public abstract class ChordApp extends Application {
 		// Read once at class load; later log level changes do not update this flag.
 		debugEnabled = Logger.isLoggable(TAG, Log.DEBUG);
 	}
-	ChordBook instrumentCatalog;
+	ChordBook chordBook;
 	com.dortatia.android.chordbook.instrument.Instrument currentInstrument;
 	Instrument.InstrumentType currentType;
 	int currentIndex;
-	FingeringBook instrumentModel;
-	Chord chordTable;
-	ChordTheory.ChordType tuning;
-	int capo;
-	Key noteSet;
-	Note.NoteName scale;
+	FingeringBook fingeringBook;
+	Chord chord;
+	ChordTheory.ChordType chordType;
+	int position;
+	Key key;
+	Note.NoteName noteName;
 
-	Voicing instrument;
+	Voicing voicing;
 	DisplayMode displayMode = DisplayMode.IN_CHORD;
 	CharSequence htmlLabels[];
 	CharSequence plainLabels[];
@@ -117,17 +117,17 @@ public abstract class ChordApp extends Application {
 			type = Instrument.DEFAULT_INSTRUMENT;
 			instrumentname = Instrument.instrumentKey(type);
 		}
-		com.dortatia.android.chordbook.instrument.Instrument scheme = instrumentCatalog
+		com.dortatia.android.chordbook.instrument.Instrument scheme = chordBook
 				.findInstrument(instrumentname);
 		currentInstrument = scheme;
 		currentType = type;
 		currentIndex = Instrument.indexOfInstrument(type);
 		// The fingering book is rebuilt only when absent or built for another instrument, so
 		// reselecting the same one keeps it.
-		if ((instrumentModel == null)
-				|| (!instrumentModel.getSource().equals(currentInstrument))) {
-			instrumentModel = new FingeringBook(instrumentCatalog, currentInstrument);
-			Logger.info(TAG, instrumentModel.toString());
+		if ((fingeringBook == null)
+				|| (!fingeringBook.getSource().equals(currentInstrument))) {
+			fingeringBook = new FingeringBook(chordBook, currentInstrument);
+			Logger.info(TAG, fingeringBook.toString());
 		}
 		Logger.info(TAG, "Current instrument: " + scheme);
 	}
@@ -145,10 +145,10 @@ public abstract class ChordApp extends Application {
 
 	public void initInstruments() {
 		// Load resource instruments catalog
-		if (instrumentCatalog == null) {
+		if (chordBook == null) {
 			ResourceChordSource chordSource = new ResourceChordSource(getAppContext().getResources());
-			instrumentCatalog = new ChordBook(chordSource);
-			Logger.info(TAG, instrumentCatalog.toString());
+			chordBook = new ChordBook(chordSource);
+			Logger.info(TAG, chordBook.toString());
 
 			// Load labels
 			ChordTheory.loadLabels(getAppContext());
@@ -160,11 +160,11 @@ public abstract class ChordApp extends Application {
 
 	public Prefs.SavedChord getConfig() {
 		Prefs.SavedChord config = new Prefs.SavedChord();
-		// tuning and scale must be set first; if either is null, toString throws a
+		// chordType and noteName must be set first; if either is null, toString throws a
 		// NullPointerException.
-		config.root = tuning.toString();
-		config.quality = scale.toString();
-		config.position = capo;
+		config.root = chordType.toString();
+		config.quality = noteName.toString();
+		config.position = position;
 		return config;
 	}
 

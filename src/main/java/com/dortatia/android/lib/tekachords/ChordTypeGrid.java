@@ -212,7 +212,7 @@ static String TAG = ChordApp.tagFor( ChordTypeGrid.class );
     void populate() {
         allowedTypes = new ArrayList<ChordType>();
 
-        for( Chord chord : appState.instrumentModel.getChords() ) {
+        for( Chord chord : appState.fingeringBook.getChords() ) {
             allowedTypes.add( ChordTheory.chordTypeByName( chord.getName() ) );
         }
         

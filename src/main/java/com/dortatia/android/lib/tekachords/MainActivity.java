@@ -172,30 +172,30 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * The chord type and its looked-up chord are always set together.
      */
     private void setChordType(ChordType type) {
-        appState.tuning = type;
-        appState.chordTable = appState.instrumentCatalog.findChord(ChordTheory.chordTypeName(type));
+        appState.chordType = type;
+        appState.chord = appState.chordBook.findChord(ChordTheory.chordTypeName(type));
 
     }
 
     private void setKeyType(NoteName type) {
-        appState.scale = type;
-        appState.noteSet = appState.instrumentCatalog.findKey(Note.noteName(type));
+        appState.noteName = type;
+        appState.key = appState.chordBook.findKey(Note.noteName(type));
     }
 
     /**
      * Rebuilds the shape list for the current instrument, chord and key, then selects the shape at
-     * capo. With smart set and nothing found, it switches to MAJOR and retries once. The retry
+     * position. With smart set and nothing found, it switches to MAJOR and retries once. The retry
      * passes false, so it cannot recurse again, and a failing MAJOR is not retried.
      */
     private void reloadChords(boolean smart) {
 
         chordItems = new ArrayList<>();
-        if (appState.instrumentModel != null) {
+        if (appState.fingeringBook != null) {
 
-            ChordSet chordTable = appState.instrumentModel.getChordSet(appState.chordTable);
+            ChordSet chordSet = appState.fingeringBook.getChordSet(appState.chord);
 
-            if (chordTable != null) {
-                Fretting fretting = chordTable.createFretting(appState.noteSet);
+            if (chordSet != null) {
+                Fretting fretting = chordSet.createFretting(appState.key);
                 if (fretting != null) {
                     int positionCount = fretting.size();
                     for (int i = 0; i < positionCount; i++) {
@@ -213,20 +213,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         chordListView.adapter.notifyDataSetChanged();
         if (chordItems.size() > 0) {
-            // An out-of-range capo falls back to the first shape, so capo 4 with 3 shapes selects
-            // shape 0. The capo value itself is kept.
-            if (appState.capo >= 0 && appState.capo < chordItems.size()) {
-                appState.instrument = chordItems.get(appState.capo);
+            // An out-of-range position falls back to the first shape, so position 4 with 3 shapes
+            // selects shape 0. The position value itself is kept.
+            if (appState.position >= 0 && appState.position < chordItems.size()) {
+                appState.voicing = chordItems.get(appState.position);
             } else {
-                appState.instrument = chordItems.get(0);
+                appState.voicing = chordItems.get(0);
             }
         } else {
-            appState.instrument = null;
+            appState.voicing = null;
         }
 
         // auto change chord type
-        if (appState.instrument == null && smart) {
-            if (appState.tuning != ChordType.MAJOR) {
+        if (appState.voicing == null && smart) {
+            if (appState.chordType != ChordType.MAJOR) {
                 setChordType(ChordType.MAJOR);
                 // try again; the retry updates the display itself
                 reloadChords(false);
@@ -262,8 +262,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onShapeSelected(int position, Voicing item) {
         // Stored so the next reload selects the same position.
-        appState.capo = position;
-        appState.instrument = item;
+        appState.position = position;
+        appState.voicing = item;
         updateChordDisplay();
         playSelected();
     }
@@ -275,7 +275,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * list. In landscape the widths are 11:7:3 for chord and keys, types, and list.
      */
     void setupView(Configuration config) {
-        Log.i(TAG, "SetupView: " + (appState.instrument != null ? appState.instrument.toString() : "no position")
+        Log.i(TAG, "SetupView: " + (appState.voicing != null ? appState.voicing.toString() : "no position")
                 + " orientation " + config.orientation);
         rootLayout = new LinearLayout(this);
         rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -370,8 +370,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onChordTypeSelected(ChordType chordType) {
 
         // Only a different chord type resets the position; picking the same one keeps it.
-        if (chordType != appState.tuning) {
-            appState.capo = 0;
+        if (chordType != appState.chordType) {
+            appState.position = 0;
         }
         setChordType(chordType);
         reloadChords(true);
@@ -382,7 +382,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Only a different instrument resets the position. The choice is saved and applied through
         // refreshState.
         if (instrument != appState.currentType) {
-            appState.capo = 0;
+            appState.position = 0;
         }
         Prefs.saveInstrument(Instrument.instrumentKey(instrument));
         refreshState();
@@ -390,8 +390,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     @Override
     public void onKeySelected(NoteName keyType) {
-        if (keyType != appState.scale) {
-            appState.capo = 0;
+        if (keyType != appState.noteName) {
+            appState.position = 0;
         }
         setKeyType(keyType);
         reloadChords(true);
@@ -476,9 +476,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      */
     void playSelected() {
         // don't play in auto mode
-        if (appState.isFingersVisible() && (appState.instrument != null)) {
+        if (appState.isFingersVisible() && (appState.voicing != null)) {
             if (!appState.useSharps && !appState.showChordNames && !appState.autoTune) {
-                appState.touchHandler.play(appState.instrument);
+                appState.touchHandler.play(appState.voicing);
             }
         }
     }
@@ -487,14 +487,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // The view gets the instrument even when it is null. The title changes only when a shape
         // exists, so otherwise the previous title stays.
-        chordView.instrument = appState.instrument;
+        chordView.instrument = appState.voicing;
         chordView.invalidate();
 
-        if (appState.instrument == null) {
+        if (appState.voicing == null) {
             Toast.makeText(getBaseContext(), String.format("No position found for %s", instrumentLabel), Toast.LENGTH_SHORT)
                     .show();
         } else {
-            chordTitle = ChordTheory.chordTitle(appState.scale, appState.tuning);
+            chordTitle = ChordTheory.chordTitle(appState.noteName, appState.chordType);
             chordNameView.setText(chordTitle);
         }
 
@@ -503,10 +503,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // reaching 3.
         if (appState.useSharps) {
             if (appState.defaultValue == null) {
-                appState.defaultValue = appState.tuning.ordinal();
+                appState.defaultValue = appState.chordType.ordinal();
             }
 
-            int type = appState.tuning.ordinal();
+            int type = appState.chordType.ordinal();
             while (true) {
                 type++;
                 type = type % ChordTheory.CHORD_TYPE_COUNT;
@@ -521,8 +521,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     break;
                 }
                 final ChordType chordType = ChordTheory.CHORD_TYPES[type];
-                Chord chord = appState.instrumentCatalog.findChord(ChordTheory.chordTypeName(chordType));
-                if (appState.instrumentModel.getChordSet(chord) == null) {
+                Chord chord = appState.chordBook.findChord(ChordTheory.chordTypeName(chordType));
+                if (appState.fingeringBook.getChordSet(chord) == null) {
                     Log.i(TAG, "no chord for " + chord);
                     continue;
                 }
@@ -550,10 +550,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // the cycle stops when the next key would be the start again.
         if (appState.autoTune) {
             if (appState.minValue == null) {
-                appState.minValue = appState.scale.ordinal();
+                appState.minValue = appState.noteName.ordinal();
             }
 
-            int index = (appState.scale.ordinal() + 1) % Note.NOTE_COUNT;
+            int index = (appState.noteName.ordinal() + 1) % Note.NOTE_COUNT;
             if (index != appState.minValue) {
                 final NoteName nextNoteName = Note.NOTES[index];
                 if (handler != null) {
@@ -689,7 +689,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             pos = config.position;
         }
         // Only the state is set here; the views and chords are built by refreshState in onResume.
-        appState.capo = pos;
+        appState.position = pos;
         setChordType(chordType);
         setKeyType(noteName);
 
@@ -732,9 +732,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Stores chord type, key and position for the next launch; onCreate reads them back
         // through loadChord.
         Prefs.SavedChord config = new Prefs.SavedChord();
-        config.root = appState.tuning.toString();
-        config.quality = appState.scale.toString();
-        config.position = appState.capo;
+        config.root = appState.chordType.toString();
+        config.quality = appState.noteName.toString();
+        config.position = appState.position;
         Prefs.saveChord(config);
 
         super.onDestroy();

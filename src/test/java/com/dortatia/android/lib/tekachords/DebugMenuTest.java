@@ -65,9 +65,9 @@ public class DebugMenuTest {
         main.resume();
         main.get().keyView.keyButtons[NoteName.C.ordinal()].performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(NoteName.Db, app.scale);
+        assertEquals(NoteName.Db, app.noteName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(NoteName.B, app.scale);
+        assertEquals(NoteName.B, app.noteName);
         assertFalse(app.autoTune);
         assertEquals("B", main.get().chordNameView.getText().toString().trim());
     }

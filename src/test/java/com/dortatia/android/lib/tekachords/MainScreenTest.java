@@ -118,7 +118,7 @@ public class MainScreenTest {
         for (KeyButton key : activity.keyView.keyButtons) {
             assertNotNull(key);
         }
-        assertEquals(app.instrumentModel.getChords().size(), countTypeButtons());
+        assertEquals(app.fingeringBook.getChords().size(), countTypeButtons());
         assertTrue(positions().size() >= 3);
         assertSame(shown, positions().get(0));
         // A position measured with no width limit, as a scrolling parent does, stays visible.
@@ -154,9 +154,9 @@ public class MainScreenTest {
         activity.typeView.buttons[ChordType.MAJOR_9_B5.ordinal()].performClick();
         chooseInstrument(1);
         assertNull(activity.typeView.buttons[ChordType.MAJOR_9_B5.ordinal()]);
-        assertNull(app.instrument);
+        assertNull(app.voicing);
         activity.keyView.keyButtons[NoteName.E.ordinal()].performClick();
-        assertEquals(ChordType.MAJOR, app.tuning);
+        assertEquals(ChordType.MAJOR, app.chordType);
         assertEquals("E", title());
         assertSounds(4, 8, 11);
     }
@@ -167,7 +167,7 @@ public class MainScreenTest {
         shadowOf(activity.chordListView).performItemClick(1);
         Voicing picked = positions().get(1);
         assertSame(picked, activity.chordView.instrument);
-        assertEquals(1, app.capo);
+        assertEquals(1, app.position);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(app.touchHandler.player).getState());
 
         List<Integer> expected = new ArrayList<Integer>();
@@ -215,7 +215,7 @@ public class MainScreenTest {
         assertEquals("ukulele", PreferenceManager.getDefaultSharedPreferences(app).getString("instrument", null));
         assertEquals("Ukulele", activity.instrumentNameView.getText().toString());
         assertEquals(4, activity.chordView.instrument.getOffset());
-        assertEquals(app.instrumentModel.getChords().size(), countTypeButtons());
+        assertEquals(app.fingeringBook.getChords().size(), countTypeButtons());
         assertTrue(countTypeButtons() < ChordType.values().length);
         assertSounds(0, 4, 7);
     }
@@ -227,7 +227,7 @@ public class MainScreenTest {
         assertEquals("Mandolin", activity.instrumentNameView.getText().toString());
         assertSounds(0, 4, 7);
 
-        ChordBook book = app.instrumentCatalog;
+        ChordBook book = app.chordBook;
         FingeringBook banjo = new FingeringBook(book, book.findInstrument("banjo_4c"));
         Fretting banjoInF = banjo.getChordSet(book.findChord("Major")).createFretting(book.findKey("F"));
         assertEquals(banjoInF.size(), positions().size());
@@ -291,7 +291,7 @@ public class MainScreenTest {
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Dm", title());
-        assertEquals(1, app.capo);
+        assertEquals(1, app.position);
         assertSame(positions().get(1), activity.chordView.instrument);
     }
 }
