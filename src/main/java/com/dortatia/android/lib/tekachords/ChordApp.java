@@ -62,16 +62,16 @@ public abstract class ChordApp extends Application {
 	CharSequence htmlLabels[];
 	CharSequence plainLabels[];
 
-	public Integer minValue;
-	public Integer maxValue;
-	public Integer defaultValue;
+	public Integer startKey;
+	public Integer startInstrument;
+	public Integer startChordType;
 	boolean notesVisible = false;
 	boolean fingersVisible = false;
 	TouchHandler touchHandler = new TouchHandler();
-	public boolean autoTune = false;
-	public boolean showChordNames = false;
-	public boolean useSharps = false;
-	public boolean touchEnabled = false;
+	public boolean testAllKeys = false;
+	public boolean testAllInstruments = false;
+	public boolean testAllChords = false;
+	public boolean settingsChanged = false;
 
 	AppMode mode;
 

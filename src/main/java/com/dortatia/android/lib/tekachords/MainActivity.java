@@ -425,7 +425,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     /**
      * Rebuilds the views and reloads chords only on the first call, a notesVisible change
-     * (interactive mode only), an instrument change, or whenever touchEnabled is set.
+     * (interactive mode only), an instrument change, or whenever settingsChanged is set.
      * oldInstrument must be read before applyDefaultInstrument.
      */
     void refreshState() {
@@ -454,7 +454,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             forceRefresh = true;
         }
 
-        if (appState.touchEnabled) {
+        if (appState.settingsChanged) {
             forceRefresh = true;
         }
 
@@ -472,12 +472,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     /**
      * Plays only with fingers visible and a shape selected, and never while one of the automatic
-     * cycles (useSharps, showChordNames, autoTune) is on.
+     * cycles (testAllChords, testAllInstruments, testAllKeys) is on.
      */
     void playSelected() {
         // don't play in auto mode
         if (appState.isFingersVisible() && (appState.voicing != null)) {
-            if (!appState.useSharps && !appState.showChordNames && !appState.autoTune) {
+            if (!appState.testAllChords && !appState.testAllInstruments && !appState.testAllKeys) {
                 appState.touchHandler.play(appState.voicing);
             }
         }
@@ -498,26 +498,26 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             chordNameView.setText(chordTitle);
         }
 
-        // Chord type cycle: defaultValue remembers the starting ordinal. Types with no chord set
-        // are skipped. Starting at ordinal 3, it visits 4, 5 and so on, wraps to 0, and stops on
-        // reaching 3.
-        if (appState.useSharps) {
-            if (appState.defaultValue == null) {
-                appState.defaultValue = appState.chordType.ordinal();
+        // Chord type cycle: startChordType remembers the starting ordinal. Types with no chord
+        // set are skipped. Starting at ordinal 3, it visits 4, 5 and so on, wraps to 0, and stops
+        // on reaching 3.
+        if (appState.testAllChords) {
+            if (appState.startChordType == null) {
+                appState.startChordType = appState.chordType.ordinal();
             }
 
             int type = appState.chordType.ordinal();
             while (true) {
                 type++;
                 type = type % ChordTheory.CHORD_TYPE_COUNT;
-                if (type == appState.defaultValue) {
+                if (type == appState.startChordType) {
                     // no more key
-                    if (!appState.showChordNames) {
-                        // The cycle stays on when showChordNames is running, so it repeats for the
-                        // next instrument.
-                        appState.useSharps = false;
+                    if (!appState.testAllInstruments) {
+                        // The cycle stays on when testAllInstruments is running, so it repeats for
+                        // the next instrument.
+                        appState.testAllChords = false;
                     }
-                    appState.defaultValue = null;
+                    appState.startChordType = null;
                     break;
                 }
                 final ChordType chordType = ChordTheory.CHORD_TYPES[type];
@@ -526,7 +526,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     Log.i(TAG, "no chord for " + chord);
                     continue;
                 }
-                Log.i(TAG, "index " + type + " / " + appState.defaultValue);
+                Log.i(TAG, "index " + type + " / " + appState.startChordType);
                 // handler is null while paused. The runnable checks it again because a pause can
                 // come between posting and running.
                 if (handler != null) {
@@ -546,15 +546,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
         }
 
-        // Key cycle: minValue remembers the starting ordinal. Each call posts the next key, and
+        // Key cycle: startKey remembers the starting ordinal. Each call posts the next key, and
         // the cycle stops when the next key would be the start again.
-        if (appState.autoTune) {
-            if (appState.minValue == null) {
-                appState.minValue = appState.noteName.ordinal();
+        if (appState.testAllKeys) {
+            if (appState.startKey == null) {
+                appState.startKey = appState.noteName.ordinal();
             }
 
             int index = (appState.noteName.ordinal() + 1) % Note.NOTE_COUNT;
-            if (index != appState.minValue) {
+            if (index != appState.startKey) {
                 final NoteName nextNoteName = Note.NOTES[index];
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
@@ -569,21 +569,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
                 return;
             } else {
-                appState.minValue = null; // reset
-                // autoTune stays on only when showChordNames and useSharps are both on, so the
-                // keys are cycled again for the next chord type.
-                if (!appState.showChordNames || !appState.useSharps) {
+                appState.startKey = null; // reset
+                // testAllKeys stays on only when testAllInstruments and testAllChords are both on, so
+                // the keys are cycled again for the next chord type.
+                if (!appState.testAllInstruments || !appState.testAllChords) {
                     // stop
-                    appState.autoTune = false;
+                    appState.testAllKeys = false;
                 }
             }
 
         }
 
-        // Instrument cycle: maxValue remembers the starting index.
-        if (appState.showChordNames) {
-            if (appState.maxValue == null) {
-                appState.maxValue = appState.currentIndex;
+        // Instrument cycle: startInstrument remembers the starting index.
+        if (appState.testAllInstruments) {
+            if (appState.startInstrument == null) {
+                appState.startInstrument = appState.currentIndex;
             }
 
             int index = (appState.currentIndex + 1) % Instrument.INSTRUMENT_COUNT;
@@ -591,11 +591,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             // Reaching the start turns off all three cycles, but the post below still runs, so the
             // starting instrument is selected again.
-            if (index == appState.maxValue) {
+            if (index == appState.startInstrument) {
                 // turn off
-                appState.showChordNames = false;
-                appState.useSharps = false;
-                appState.autoTune = false;
+                appState.testAllInstruments = false;
+                appState.testAllChords = false;
+                appState.testAllKeys = false;
             }
             if (handler != null) {
                 handler.postDelayed(new Runnable() {

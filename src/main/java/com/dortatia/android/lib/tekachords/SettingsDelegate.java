@@ -34,7 +34,7 @@ static final String TAG = ChordApp.tagFor( SettingsDelegate.class );
     void refreshInstrumentTitle() {
         Preference pref = host.findPreference("instrument");
 
-        appState.touchEnabled = true;
+        appState.settingsChanged = true;
 
         pref.setTitle( appState.getCurrentLabel() );
     }
@@ -88,12 +88,12 @@ static final String TAG = ChordApp.tagFor( SettingsDelegate.class );
             Log.i( TAG, "new value: " + value );
             appState.selectInstrument( value );
 
-            appState.touchEnabled = true;
+            appState.settingsChanged = true;
 
             refreshInstrumentTitle();
         } else if( pref.getKey().equals("left_handed") ) {
             // The stored value itself is read through Prefs.isLeftHanded.
-            appState.touchEnabled = true;
+            appState.settingsChanged = true;
         }
         return true;
     }

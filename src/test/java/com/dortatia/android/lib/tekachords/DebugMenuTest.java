@@ -54,7 +54,7 @@ public class DebugMenuTest {
         shadowOf(list).performItemClick(4);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("width "));
         shadowOf(list).performItemClick(3);
-        assertTrue(app.autoTune);
+        assertTrue(app.testAllKeys);
         assertEquals("true", ShadowToast.getTextOfLatestToast());
 
         shadowOf(list).performItemClick(0);
@@ -68,7 +68,7 @@ public class DebugMenuTest {
         assertEquals(NoteName.Db, app.noteName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(NoteName.B, app.noteName);
-        assertFalse(app.autoTune);
+        assertFalse(app.testAllKeys);
         assertEquals("B", main.get().chordNameView.getText().toString().trim());
     }
 }

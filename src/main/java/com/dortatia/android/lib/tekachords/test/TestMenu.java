@@ -31,22 +31,22 @@ public class TestMenu extends Menu {
                 new ActionItem("toggle test all instrument") {
                             @Override
                             public void run() {
-                                settings.showChordNames = !settings.showChordNames;
-                                showMessage("" + settings.showChordNames);
+                                settings.testAllInstruments = !settings.testAllInstruments;
+                                showMessage("" + settings.testAllInstruments);
                             }
                         },
                 new ActionItem("toggle test all chords") {
                     @Override
                     public void run() {
-                        settings.useSharps = !settings.useSharps;
-                        showMessage("" + settings.useSharps);
+                        settings.testAllChords = !settings.testAllChords;
+                        showMessage("" + settings.testAllChords);
                     }
                 },
                 new ActionItem("toggle test all keys") {
                     @Override
                     public void run() {
-                        settings.autoTune = !settings.autoTune;
-                        showMessage("" + settings.autoTune);
+                        settings.testAllKeys = !settings.testAllKeys;
+                        showMessage("" + settings.testAllKeys);
                     }
                 },
                 new ActionItem("Screen dp info") {
