@@ -65,8 +65,8 @@ public abstract class ChordApp extends Application {
 	public Integer startKey;
 	public Integer startInstrument;
 	public Integer startChordType;
-	boolean notesVisible = false;
-	boolean fingersVisible = false;
+	boolean leftHanded = false;
+	boolean autoPlay = false;
 	TouchHandler touchHandler = new TouchHandler();
 	public boolean testAllKeys = false;
 	public boolean testAllInstruments = false;
@@ -176,12 +176,12 @@ public abstract class ChordApp extends Application {
 		return mode == AppMode.BASIC;
 	}
 
-	public boolean isFingersVisible() {
-		return isInteractive() && fingersVisible;
+	public boolean isAutoPlay() {
+		return isInteractive() && autoPlay;
 	}
 
-	public boolean isNotesVisible() {
-		return isInteractive() && notesVisible;
+	public boolean isLeftHanded() {
+		return isInteractive() && leftHanded;
 	}
 
 	public CharSequence getCurrentLabel() {

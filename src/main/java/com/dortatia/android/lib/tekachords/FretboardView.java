@@ -288,8 +288,8 @@ public class FretboardView extends View {
 	}
 
 	int mapStringIndex(int string) {
-		// With notes visible the strings are mirrored: index 0 of six maps to column 5.
-		return app.isNotesVisible() ? stringCount - (string + 1) : string;
+		// When left-handed the strings are mirrored: index 0 of six maps to column 5.
+		return app.isLeftHanded() ? stringCount - (string + 1) : string;
 	}
 
 	float getFingerDotHalfWidth() {

@@ -139,9 +139,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     boolean cyclingKeys = false;
     /**
-     * Last applied notesVisible value; a change forces a rebuild in refreshState.
+     * Last applied leftHanded value; a change forces a rebuild in refreshState.
      */
-    boolean lastChordView = false;
+    boolean lastLeftHanded = false;
     boolean unusedFlag = false;
 
     @SuppressLint("NewApi")
@@ -409,7 +409,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         if (textView != null) {
             CharSequence str2 = Instrument.instrumentName(appState.currentType);
             String value;
-            if (appState.isNotesVisible()) {
+            if (appState.isLeftHanded()) {
                 // show the two lines
                 value = String.format("%s\n%s", str2, getString(R.string.left_handed));
             } else {
@@ -424,7 +424,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * Rebuilds the views and reloads chords only on the first call, a notesVisible change
+     * Rebuilds the views and reloads chords only on the first call, a leftHanded change
      * (interactive mode only), an instrument change, or whenever settingsChanged is set.
      * oldInstrument must be read before applyDefaultInstrument.
      */
@@ -440,12 +440,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         if (appState.isInteractive()) {
 
-            appState.fingersVisible = Prefs.autoPlay();
+            appState.autoPlay = Prefs.autoPlay();
 
-            appState.notesVisible = Prefs.isLeftHanded();
+            appState.leftHanded = Prefs.isLeftHanded();
 
-            if (appState.notesVisible != lastChordView) {
-                lastChordView = appState.notesVisible;
+            if (appState.leftHanded != lastLeftHanded) {
+                lastLeftHanded = appState.leftHanded;
                 forceRefresh = true;
             }
         }
@@ -471,12 +471,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * Plays only with fingers visible and a shape selected, and never while one of the automatic
+     * Plays only with auto play on and a shape selected, and never while one of the automatic
      * cycles (testAllChords, testAllInstruments, testAllKeys) is on.
      */
     void playSelected() {
         // don't play in auto mode
-        if (appState.isFingersVisible() && (appState.voicing != null)) {
+        if (appState.isAutoPlay() && (appState.voicing != null)) {
             if (!appState.testAllChords && !appState.testAllInstruments && !appState.testAllKeys) {
                 appState.touchHandler.play(appState.voicing);
             }
