@@ -75,7 +75,7 @@ public abstract class ChordApp extends Application {
 
 	AppMode mode;
 
-	public void setup() {
+	public void onMainResume() {
 	}
 
 	/**
@@ -132,10 +132,10 @@ public abstract class ChordApp extends Application {
 		Logger.info(TAG, "Current instrument: " + scheme);
 	}
 
-	public void onInit() {
+	public void onMainPause() {
 	}
 
-	public void onReset() {
+	public void onMainDestroy() {
 	}
 
 	public void applyDefaultInstrument() {

@@ -728,7 +728,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     @Override
     protected void onDestroy() {
-        appState.onReset();
+        appState.onMainDestroy();
         // Stores chord type, key and position for the next launch; onCreate reads them back
         // through loadChord.
         Prefs.SavedChord config = new Prefs.SavedChord();
@@ -749,7 +749,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onPause() {
         // Pending cycle steps check handler, so clearing it stops them from acting while paused.
         handler = null;
-        appState.onInit();
+        appState.onMainPause();
         super.onPause();
     }
 
@@ -757,7 +757,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onResume() {
         // Created before refreshState so cycle steps started by the reload can post.
         handler = new Handler();
-        appState.setup();
+        appState.onMainResume();
         refreshState();
         super.onResume();
     }
