@@ -83,7 +83,7 @@ public class ChordSet {
         Collections.sort(voicings, new Comparator<Voicing>() {
             @Override
             public int compare(Voicing a, Voicing b) {
-                return a.getInstrument().compareTo(b.getInstrument());
+                return a.getFrets().compareTo(b.getFrets());
             }
         });
         return new Fretting(voicings);

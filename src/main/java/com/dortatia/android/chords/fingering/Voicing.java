@@ -29,11 +29,11 @@ public class Voicing {
         this.key = key;
     }
 
-    public com.dortatia.android.chords.model.Chord getInstrument() {
+    public com.dortatia.android.chords.model.Chord getFrets() {
         return frets;
     }
 
-    public ChordCache getChordDef() {
+    public ChordCache getFingers() {
         return fingers;
     }
 
@@ -44,7 +44,7 @@ public class Voicing {
     /**
      * The sounding note of each string, null where the string is not played.
      */
-    public Scale getChordSetView() {
+    public Scale getSoundingNotes() {
         return tuning.transpose(frets);
     }
 
@@ -52,7 +52,7 @@ public class Voicing {
      * The chord's note that each string sounds in this key, null where the string is not played.
      */
     public List<Note> getNotes() {
-        Scale sounding = getChordSetView();
+        Scale sounding = getSoundingNotes();
         List<Note> notes = new ArrayList<Note>();
         for (int i = 0; i < sounding.count(); i++) {
             MidiNote pitch = sounding.get(i);
@@ -68,15 +68,15 @@ public class Voicing {
         return chord.getNoteBySemitone(pitch.getValue() - key.getPosition());
     }
 
-    public Fret getRightSpan() {
+    public Fret getFingering() {
         return frets.getFingering();
     }
 
-    public Fret getLeftSpan() {
+    public Fret getRoot() {
         return frets.getRoot();
     }
 
-    public int getOffset() {
+    public int getStringCount() {
         return frets.count();
     }
 

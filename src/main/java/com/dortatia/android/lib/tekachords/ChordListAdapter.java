@@ -26,7 +26,7 @@ public class ChordListAdapter extends ArrayAdapter<ChordItem> {
 			itemView = new MiniFretboardView(getContext());
 		}
 		// Populate the data into the template view using the data object
-		itemView.setPosition(item.instrument);
+		itemView.setPosition(item.voicing);
 		// Return the completed view to render on screen
 		return itemView;
 	}

@@ -37,7 +37,7 @@ public class ChordListView extends ListView implements
 		// Clicks are ignored when no listener is set; pos indexes the adapter's items.
 		if (listener != null) {
 			ChordItem item = adapter.getItem(pos);
-			Voicing voicing = item.instrument;
+			Voicing voicing = item.voicing;
 			listener.onShapeSelected(pos, voicing);
 		}
 	}

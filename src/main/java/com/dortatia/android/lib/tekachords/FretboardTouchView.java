@@ -41,7 +41,7 @@ public class FretboardTouchView extends FretboardView implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (ChordApp.getInstance().isInteractive()) {
-			ChordApp.getInstance().touchHandler.onPositionClick(instrument);
+			ChordApp.getInstance().touchHandler.onPositionClick(voicing);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class FretboardView extends View {
 	int highlightColor;
 	float labelScale = 1;
 	Fret fingering;
-	Voicing instrument;
+	Voicing voicing;
 	int viewWidth;
 	int viewHeight;
 	int stringCount;
@@ -63,7 +63,7 @@ public class FretboardView extends View {
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(fillColor);
 		paint.setStyle(Style.FILL);
-		ChordCache fingers = instrument.getChordDef();
+		ChordCache fingers = voicing.getFingers();
 		// draw note names
 		for (int i = 0; i < stringCount; i++) {
 			ResourceCache finger = fingers.get(i);
@@ -81,7 +81,7 @@ public class FretboardView extends View {
 		paint.setColor(lineColor);
 		paint.setTextSize(dotRadius);
 
-		Scale notes = instrument.getChordSetView();
+		Scale notes = voicing.getSoundingNotes();
 		switch (app.displayMode) {
 		case ABS:
 		case ABS_SHARP:
@@ -108,7 +108,7 @@ public class FretboardView extends View {
 		}
 		default:
 			for (int i = 0; i < stringCount; i++) {
-				com.dortatia.android.chordbook.chord.Note note = instrument.getNotes().get(i);
+				com.dortatia.android.chordbook.chord.Note note = voicing.getNotes().get(i);
 				if (note != null) {
 					String A = ChordTheory.noteDegreeLabel(ChordTheory.noteDegreeByName(note
 							.getName()));
@@ -133,11 +133,11 @@ public class FretboardView extends View {
 	}
 
 	Fret getFingerForString(int string) {
-		Fret max = instrument.getInstrument().get(string);
+		Fret max = voicing.getFrets().get(string);
 		if (max == null) {
 			return null;
 		}
-		// Positions ordered before the right span map to fret 0; the others map to their distance
+		// Positions ordered before the fingering map to fret 0; the others map to their distance
 		// from it.
 		int min = max.compareTo(fingering);
 		if (min < 0)
@@ -159,7 +159,7 @@ public class FretboardView extends View {
 		paint.setStyle(Style.STROKE);
 		paint.setColor(lineColor);
 		paint.setStrokeWidth(strokeWidth);
-		fingering = instrument.getRightSpan();
+		fingering = voicing.getFingering();
 		// One line per string and per fret, four floats each: 6 strings and 6 frets give 48
 		// floats.
 		int voicingCount = stringCount + fretCount;
@@ -187,7 +187,7 @@ public class FretboardView extends View {
 		// paint ( bar chord )
 		{
 
-			ChordCache fingers = instrument.getChordDef();
+			ChordCache fingers = voicing.getFingers();
 			for (int i = 0; i < stringCount; i++) {
 				ResourceCache start = fingers.get(i);
 				if (start != null) {
@@ -221,7 +221,7 @@ public class FretboardView extends View {
 		}
 		// paint nut or fret label
 		if (fingering.getValue()== 0) {
-			// At fret 0 a thick nut is drawn; otherwise the left span's fret is written beside the
+			// At fret 0 a thick nut is drawn; otherwise the root fret is written beside the
 			// grid.
 			paint.setStrokeWidth(strokeWidth * 3);
 			canvas.drawLine(originX - strokeWidth / 2, originY, originX + W + strokeWidth / 2,
@@ -233,10 +233,10 @@ public class FretboardView extends View {
 			paint.setStrokeWidth(strokeWidth * 2 / 3);
 			paint.setTypeface(Typeface.SANS_SERIF);
 			paint.setTextAlign(Align.LEFT);
-			Fret leftSPan = instrument.getLeftSpan();
-			int loc = leftSPan.distanceTo(fingering);
+			Fret root = voicing.getRoot();
+			int loc = root.distanceTo(fingering);
 
-			String label = String.valueOf(leftSPan);
+			String label = String.valueOf(root);
 			canvas.drawText(label, originX + W + stringGap * 0.6f, originY + fretHeight
 					* (loc - 0.15f - (1 - labelScale) / 2), paint);
 			paint.setStrokeWidth(strokeWidth);
@@ -251,7 +251,7 @@ public class FretboardView extends View {
 				// A string with no fret gets a cross only when its tuning note is also absent.
 				if (loc == null) {
 					// show cross if no note is placed on this string
-					if (instrument.getNote(s, instrument.getTuning().get(s)) == null) {
+					if (voicing.getNote(s, voicing.getTuning().get(s)) == null) {
 						float x = originX + locMapped * stringGap - 0.8f * dotRadius;
 						float y = originY + fretHeight * -0.7f - 0.8f * dotRadius;
 						drawCross(canvas, x, y, 1.6f * dotRadius, 1.6f * dotRadius);
@@ -301,13 +301,13 @@ public class FretboardView extends View {
 
 	int getStringCount() {
 		// Without a voicing the view assumes six strings.
-		int stringCount = instrument == null ? 6 : instrument.getOffset();
+		int stringCount = voicing == null ? 6 : voicing.getStringCount();
 		return stringCount;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (instrument != null) {
+		if (voicing != null) {
 			drawFretboard(canvas);
 			if (app.isInteractive()) {
 				drawNotes(canvas);
@@ -341,8 +341,8 @@ public class FretboardView extends View {
 		}
 	}
 
-	public void setPosition(Voicing instrument) {
+	public void setPosition(Voicing voicing) {
 		// Does not request a redraw; a view already on screen needs invalidate.
-		this.instrument = instrument;
+		this.voicing = voicing;
 	}
 }

@@ -207,7 +207,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         chordListView.items.clear();
         for (Voicing item : chordItems) {
             ChordItem modelItem = new ChordItem();
-            modelItem.instrument = item;
+            modelItem.voicing = item;
             chordListView.items.add(modelItem);
         }
 
@@ -487,7 +487,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // The view gets the instrument even when it is null. The title changes only when a shape
         // exists, so otherwise the previous title stays.
-        chordView.instrument = appState.voicing;
+        chordView.voicing = appState.voicing;
         chordView.invalidate();
 
         if (appState.voicing == null) {

@@ -41,7 +41,7 @@ public class MiniFretboardView extends FretboardView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Only the grid is drawn here; note labels are never drawn in the mini view.
-		if (instrument != null) {
+		if (voicing != null) {
 			drawFretboard(canvas);
 		}
 	}

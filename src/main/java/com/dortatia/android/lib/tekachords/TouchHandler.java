@@ -38,7 +38,7 @@ public class TouchHandler {
 			track.addEvent(new MidiEvent.ProgramChange(0, 0, GUITAR_PROGRAM));
 			// Each event's tick is its delta from the one before: a strum, then the notes end
 			// together about a beat later.
-			Scale notes = voicing.getChordSetView();
+			Scale notes = voicing.getSoundingNotes();
 			int delta = 0;
 			for (int i = 0; i < notes.count(); i++) {
 				MidiNote note = notes.get(i);

@@ -42,8 +42,8 @@ public class ChordDataTest {
                         for (Note note : fretting.getEntry(i).getNotes()) {
                             rootSounds |= note != null && note.getName().equals("root");
                         }
-                        for (int s = 0; s < fretting.getEntry(i).getOffset(); s++) {
-                            if (fretting.getEntry(i).getInstrument().get(s) != null) {
+                        for (int s = 0; s < fretting.getEntry(i).getStringCount(); s++) {
+                            if (fretting.getEntry(i).getFrets().get(s) != null) {
                                 assertNotNull(where + " " + fretting.getEntry(i), fretting.getEntry(i).getNotes().get(s));
                             }
                         }

@@ -73,7 +73,7 @@ public class MainScreenTest {
         List<Voicing> positions = new ArrayList<Voicing>();
         ListView list = activity.chordListView;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            positions.add(((ChordItem) list.getAdapter().getItem(i)).instrument);
+            positions.add(((ChordItem) list.getAdapter().getItem(i)).voicing);
         }
         return positions;
     }
@@ -83,8 +83,8 @@ public class MainScreenTest {
         assertTrue(positions().size() > 0);
         for (Voicing voicing : positions()) {
             List<Integer> sounding = new ArrayList<Integer>();
-            for (int i = 0; i < voicing.getOffset(); i++) {
-                MidiNote note = voicing.getChordSetView().get(i);
+            for (int i = 0; i < voicing.getStringCount(); i++) {
+                MidiNote note = voicing.getSoundingNotes().get(i);
                 if (note != null) {
                     sounding.add(note.getValue() % 12);
                 }
@@ -111,9 +111,9 @@ public class MainScreenTest {
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertEquals("C", title());
         assertEquals("Guitar", activity.instrumentNameView.getText().toString());
-        Voicing shown = activity.chordView.instrument;
-        assertEquals("[null, 3, 2, 0, 1, 0]", shown.getInstrument().toString());
-        assertEquals("[null, 3, 2, null, 1, null]", shown.getChordDef().toString());
+        Voicing shown = activity.chordView.voicing;
+        assertEquals("[null, 3, 2, 0, 1, 0]", shown.getFrets().toString());
+        assertEquals("[null, 3, 2, null, 1, null]", shown.getFingers().toString());
         draw(activity.getWindow().getDecorView());
         for (KeyButton key : activity.keyView.keyButtons) {
             assertNotNull(key);
@@ -141,7 +141,7 @@ public class MainScreenTest {
         activity.keyView.keyButtons[NoteName.D.ordinal()].performClick();
         assertEquals("D", title());
         assertSounds(2, 6, 9);
-        assertSame(positions().get(0), activity.chordView.instrument);
+        assertSame(positions().get(0), activity.chordView.voicing);
     }
 
     /** A type in the grid lists its positions; a type the instrument lacks falls back to Major. */
@@ -166,14 +166,14 @@ public class MainScreenTest {
     public void pickedPositionIsShownAndPlayed() throws Exception {
         shadowOf(activity.chordListView).performItemClick(1);
         Voicing picked = positions().get(1);
-        assertSame(picked, activity.chordView.instrument);
+        assertSame(picked, activity.chordView.voicing);
         assertEquals(1, app.position);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(app.touchHandler.player).getState());
 
         List<Integer> expected = new ArrayList<Integer>();
-        for (int i = 0; i < picked.getOffset(); i++) {
-            if (picked.getChordSetView().get(i) != null) {
-                expected.add(picked.getChordSetView().get(i).getValue());
+        for (int i = 0; i < picked.getStringCount(); i++) {
+            if (picked.getSoundingNotes().get(i) != null) {
+                expected.add(picked.getSoundingNotes().get(i).getValue());
             }
         }
         byte[] midi = Files.readAllBytes(new File(app.getCacheDir(), "chord.mid").toPath());
@@ -214,7 +214,7 @@ public class MainScreenTest {
         chooseInstrument(1);
         assertEquals("ukulele", PreferenceManager.getDefaultSharedPreferences(app).getString("instrument", null));
         assertEquals("Ukulele", activity.instrumentNameView.getText().toString());
-        assertEquals(4, activity.chordView.instrument.getOffset());
+        assertEquals(4, activity.chordView.voicing.getStringCount());
         assertEquals(app.fingeringBook.getChords().size(), countTypeButtons());
         assertTrue(countTypeButtons() < ChordType.values().length);
         assertSounds(0, 4, 7);
@@ -232,7 +232,7 @@ public class MainScreenTest {
         Fretting banjoInF = banjo.getChordSet(book.findChord("Major")).createFretting(book.findKey("F"));
         assertEquals(banjoInF.size(), positions().size());
         for (int i = 0; i < banjoInF.size(); i++) {
-            assertEquals(banjoInF.getEntry(i).getInstrument(), positions().get(i).getInstrument());
+            assertEquals(banjoInF.getEntry(i).getFrets(), positions().get(i).getFrets());
         }
     }
 
@@ -286,12 +286,12 @@ public class MainScreenTest {
         assertEquals(LinearLayout.HORIZONTAL, activity.rootLayout.getOrientation());
         assertEquals(4, activity.typeView.columns);
         assertEquals("Dm", title());
-        assertSame(positions().get(1), activity.chordView.instrument);
+        assertSame(positions().get(1), activity.chordView.voicing);
 
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Dm", title());
         assertEquals(1, app.position);
-        assertSame(positions().get(1), activity.chordView.instrument);
+        assertSame(positions().get(1), activity.chordView.voicing);
     }
 }

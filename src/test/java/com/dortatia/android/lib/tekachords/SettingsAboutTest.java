@@ -69,7 +69,7 @@ public class SettingsAboutTest {
 
         main.pause().resume();
         assertEquals("Bouzouki", main.get().instrumentNameView.getText().toString());
-        assertEquals(4, main.get().chordView.instrument.getOffset());
+        assertEquals(4, main.get().chordView.voicing.getStringCount());
     }
 
     /** The activity host offers the same settings; the options menu opens settings too. */
