@@ -23,11 +23,11 @@ public class Chord {
      * -1 is the "not found" value from indexOfSemitone and yields null, so getNoteBySemitone
      * returns null for a semitone not in the chord.
      */
-    public Note getNote(int string) {
-        if (string == -1) {
+    public Note getNote(int index) {
+        if (index == -1) {
             return null;
         }
-        return notes.get(string);
+        return notes.get(index);
     }
 
     /**
@@ -37,8 +37,8 @@ public class Chord {
         return getSemitone(noteCount() - 1);
     }
 
-    public int getSemitone(int string) {
-        return getNote(string).getSemitone();
+    public int getSemitone(int index) {
+        return getNote(index).getSemitone();
     }
 
     public int indexOfSemitone(int transposedSemitone) {

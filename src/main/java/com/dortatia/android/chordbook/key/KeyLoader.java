@@ -27,8 +27,8 @@ public class KeyLoader extends JsonBacked {
             for (int i = 0; i < list.length(); i++) {
                 JSONArray keyData = list.optJSONArray(i);
                 String name = keyData.optString(0, null);
-                int al = keyData.optInt(1, -1);
-                Key key = new Key(name, al);
+                int position = keyData.optInt(1, -1);
+                Key key = new Key(name, position);
                 keys.add(key);
             }
         }

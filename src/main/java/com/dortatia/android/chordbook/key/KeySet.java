@@ -16,8 +16,8 @@ public class KeySet {
      * Folds any int with NoteMath.normalize before indexing. The list must therefore hold an entry
      * for every normalized value, or get() throws.
      */
-    public Key getKey(int al) {
-        return keys.get(NoteMath.normalize(al));
+    public Key getKey(int position) {
+        return keys.get(NoteMath.normalize(position));
     }
 
     /**

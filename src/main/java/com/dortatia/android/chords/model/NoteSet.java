@@ -56,7 +56,7 @@ public abstract class NoteSet<T extends Pitch> {
 		 * Shifts each note by the value at the same position of offsets, which needs at least as
 		 * many items. A null on either side gives null there.
 		 */
-		public V subtractOffsets(V notes, NoteSet<? extends Pitch> offsets) {
+		public V addOffsets(V notes, NoteSet<? extends Pitch> offsets) {
 			V res;
 			if (notes == null) {
 				res = null;

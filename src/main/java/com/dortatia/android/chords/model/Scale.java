@@ -7,7 +7,7 @@ public class Scale extends NoteSet<MidiNote> {
 	 * null.
 	 */
 	public Scale transpose(Chord offsets) {
-		return (Scale) factory.subtractOffsets(this, offsets);
+		return (Scale) factory.addOffsets(this, offsets);
 	}
 
 	static public class ScaleFactory extends NoteSetFactory {

@@ -57,7 +57,7 @@ public class AppLogger {
             String packageName = context.getPackageName();
             int version = 0;
             String versionStr = "?";
-            boolean shouldLogInI = isLoggable(Log.WARN);
+            boolean shouldLogInit = isLoggable(Log.WARN);
             PackageManager mgr = context.getPackageManager();
             try {
                 PackageInfo info = mgr.getPackageInfo(packageName, 0);
@@ -66,7 +66,7 @@ public class AppLogger {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            if (shouldLogInI) {
+            if (shouldLogInit) {
                 println(AppLogger.this, Log.INFO, null, "------------------------------");
                 println(AppLogger.this, Log.INFO, null, String.format("Package name: %s", packageName));
                 Log.i("APP", String.format("version %s/%d", versionStr, version));

@@ -27,10 +27,10 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity impl
         String url = getString(urlId);
 
         boolean result = true;
-        Intent goMarket = new Intent(Intent.ACTION_VIEW);
-        goMarket.setData(Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         try {
-            startActivity(goMarket);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             result = false;
         }

@@ -117,9 +117,9 @@ public abstract class ChordApp extends Application {
 			type = Instrument.DEFAULT_INSTRUMENT;
 			instrumentname = Instrument.instrumentKey(type);
 		}
-		com.dortatia.android.chordbook.instrument.Instrument scheme = chordBook
+		com.dortatia.android.chordbook.instrument.Instrument instrument = chordBook
 				.findInstrument(instrumentname);
-		currentInstrument = scheme;
+		currentInstrument = instrument;
 		currentType = type;
 		currentIndex = Instrument.indexOfInstrument(type);
 		// The fingering book is rebuilt only when absent or built for another instrument, so
@@ -129,7 +129,7 @@ public abstract class ChordApp extends Application {
 			fingeringBook = new FingeringBook(chordBook, currentInstrument);
 			Logger.info(TAG, fingeringBook.toString());
 		}
-		Logger.info(TAG, "Current instrument: " + scheme);
+		Logger.info(TAG, "Current instrument: " + instrument);
 	}
 
 	public void onMainPause() {
@@ -196,13 +196,13 @@ public abstract class ChordApp extends Application {
 			htmlLabels = new CharSequence[Instrument.INSTRUMENT_COUNT];
 			int i = 0;
 			for (Instrument.InstrumentType instrument : Instrument.INSTRUMENTS) {
-				CharSequence label1 = Instrument.instrumentName(instrument);
-				CharSequence label2 = Instrument.instrumentTuning(instrument);
+				CharSequence name = Instrument.instrumentName(instrument);
+				CharSequence tuning = Instrument.instrumentTuning(instrument);
 
 				// Each label is the instrument name followed by its tuning in small bold italics.
 				htmlLabels[i++] = Html
-						.fromHtml(String.format("%s <small><b><i>%s</i></b></small>", label1,
-								label2));
+						.fromHtml(String.format("%s <small><b><i>%s</i></b></small>", name,
+								tuning));
 			}
 		}
 		return htmlLabels;

@@ -110,9 +110,9 @@ public class FretboardView extends View {
 			for (int i = 0; i < stringCount; i++) {
 				com.dortatia.android.chordbook.chord.Note note = voicing.getNotes().get(i);
 				if (note != null) {
-					String A = ChordTheory.noteDegreeLabel(ChordTheory.noteDegreeByName(note
+					String label = ChordTheory.noteDegreeLabel(ChordTheory.noteDegreeByName(note
 							.getName()));
-					canvas.drawText(A, originX + stringGap * mapStringIndex(i) - dotRadius * 0.6f,
+					canvas.drawText(label, originX + stringGap * mapStringIndex(i) - dotRadius * 0.6f,
 									originY + fretHeight * 5.6f, paint);
 				}
 			}
@@ -133,16 +133,16 @@ public class FretboardView extends View {
 	}
 
 	Fret getFingerForString(int string) {
-		Fret max = voicing.getFrets().get(string);
-		if (max == null) {
+		Fret fret = voicing.getFrets().get(string);
+		if (fret == null) {
 			return null;
 		}
 		// Positions ordered before the fingering map to fret 0; the others map to their distance
 		// from it.
-		int min = max.compareTo(fingering);
-		if (min < 0)
+		int order = fret.compareTo(fingering);
+		if (order < 0)
 			return Fret.of(0);
-		return Fret.of(max.distanceTo(fingering));
+		return Fret.of(fret.distanceTo(fingering));
 	}
 
 	void drawFretboard(Canvas canvas) {
@@ -162,8 +162,8 @@ public class FretboardView extends View {
 		fingering = voicing.getFingering();
 		// One line per string and per fret, four floats each: 6 strings and 6 frets give 48
 		// floats.
-		int voicingCount = stringCount + fretCount;
-		float[] points = new float[voicingCount * 4];
+		int lineCount = stringCount + fretCount;
+		float[] points = new float[lineCount * 4];
 		int pointsIndex = 0;
 
 		// Paint grid

@@ -407,14 +407,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         TextView textView = (TextView) findViewById(R.id.instrument_name);
         if (textView != null) {
-            CharSequence str2 = Instrument.instrumentName(appState.currentType);
+            CharSequence instrumentName = Instrument.instrumentName(appState.currentType);
             String value;
             if (appState.isLeftHanded()) {
                 // show the two lines
-                value = String.format("%s\n%s", str2, getString(R.string.left_handed));
+                value = String.format("%s\n%s", instrumentName, getString(R.string.left_handed));
             } else {
 
-                value = str2.toString();
+                value = instrumentName.toString();
             }
             textView.setText(value);
             // Kept for the "No position found" toast.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 public class MiniFretboardView extends FretboardView {
-	static String TAG2 = ChordApp.tagFor(MiniFretboardView.class);
+	static String TAG = ChordApp.tagFor(MiniFretboardView.class);
 
 	public MiniFretboardView(Context context) {
 		super(context);

@@ -15,7 +15,7 @@ public class TestMenu extends Menu {
     /**
      * The toggle items below flip fields on this ChordApp instance and show the new value.
      */
-    ChordApp settings = ChordApp.getInstance();
+    ChordApp app = ChordApp.getInstance();
 
     public TestMenu() {
         super("Main");
@@ -31,22 +31,22 @@ public class TestMenu extends Menu {
                 new ActionItem("toggle test all instrument") {
                             @Override
                             public void run() {
-                                settings.testAllInstruments = !settings.testAllInstruments;
-                                showMessage("" + settings.testAllInstruments);
+                                app.testAllInstruments = !app.testAllInstruments;
+                                showMessage("" + app.testAllInstruments);
                             }
                         },
                 new ActionItem("toggle test all chords") {
                     @Override
                     public void run() {
-                        settings.testAllChords = !settings.testAllChords;
-                        showMessage("" + settings.testAllChords);
+                        app.testAllChords = !app.testAllChords;
+                        showMessage("" + app.testAllChords);
                     }
                 },
                 new ActionItem("toggle test all keys") {
                     @Override
                     public void run() {
-                        settings.testAllKeys = !settings.testAllKeys;
-                        showMessage("" + settings.testAllKeys);
+                        app.testAllKeys = !app.testAllKeys;
+                        showMessage("" + app.testAllKeys);
                     }
                 },
                 new ActionItem("Screen dp info") {
