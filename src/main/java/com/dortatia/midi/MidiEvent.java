@@ -35,7 +35,7 @@ public abstract class MidiEvent {
 
 	@Override
 	public Object clone() {
-		return (MidiEvent) copy();
+		return copy();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class MidiEvent {
 
 		@Override
 		public MidiEvent copy() {
-			return (MidiEvent) copyEot();
+			return copyEot();
 		}
 
 		@Override

@@ -54,7 +54,7 @@ public class MidiFile {
 
 	@Override
 	public Object clone() {
-		return (MidiFile) copy();
+		return copy();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class Track {
 
 	@Override
 	public Object clone() {
-		return (Track) copy();
+		return copy();
 	}
 
 	@Override

@@ -68,11 +68,11 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity impl
 
             String packageName = getApplication().getPackageName();
             PackageInfo info = pm.getPackageInfo(packageName, 0);
-            TextView versionView = (TextView) findViewById(R.id.version);
+            TextView versionView = findViewById(R.id.version);
             if (versionView != null) {
                 versionView.setText(String.format("version %s", info.versionName, info.versionCode));
             }
-            TextView packageInfoView = (TextView) findViewById(R.id.package_info);
+            TextView packageInfoView = findViewById(R.id.package_info);
             if (packageInfoView != null) {
                 // The device id is shown and logged only when DebugFlags.enabled is set.
                 if (DebugFlags.enabled) {

@@ -153,7 +153,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         } else if (item.getItemId() == R.string.menu_debug) {
             boolean monkeyTest = false;
             // isUserAMonkey needs API 8. During monkey runs the debug screen is not opened.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 monkeyTest = ActivityManager.isUserAMonkey();
             }
 
@@ -240,7 +240,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private void openSettings() {
         Intent intent;
         // API 11 and above get the V11 settings screen, older devices the V7 one.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             intent = new Intent(this, PrefsActivityV11.class);
         } else {
             intent = new Intent(this, PrefsActivityV7.class);
@@ -343,13 +343,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         mainLayout.addView(new GreetingLayout(this), new LayoutParams(LayoutParams.MATCH_PARENT, actionHeight));
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content);
+        ViewGroup contentFrame = findViewById(R.id.content);
         // Cleared first so a rebuilt tree replaces the old one instead of stacking under it.
         contentFrame.removeAllViews();
         contentFrame.addView(rootLayout);
 
-        chordNameView = (TextView) findViewById(R.id.chord_name);
-        instrumentNameView = (TextView) findViewById(R.id.instrument_name);
+        chordNameView = findViewById(R.id.chord_name);
+        instrumentNameView = findViewById(R.id.instrument_name);
 
         findViewById(R.id.instrument_button).setOnClickListener(this);
         findViewById(R.id.settings_button).setOnClickListener(this);
@@ -405,7 +405,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     void updateInstrumentName() {
 
-        TextView textView = (TextView) findViewById(R.id.instrument_name);
+        TextView textView = findViewById(R.id.instrument_name);
         if (textView != null) {
             CharSequence instrumentName = Instrument.instrumentName(appState.currentType);
             String value;
