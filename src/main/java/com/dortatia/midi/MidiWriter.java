@@ -32,7 +32,7 @@ public class MidiWriter {
 			this.written++;
 		} catch (IOException x) {
 			throw (new MidiException(x));
-		};
+		}
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class MidiWriter {
 			this.written += n;
 		}  catch (IOException x) {
 			throw (new MidiException(x));
-		} ;		
+		}
 	}
 
 	void writeShort(int i) throws MidiException {

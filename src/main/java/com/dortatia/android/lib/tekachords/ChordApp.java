@@ -139,8 +139,7 @@ public abstract class ChordApp extends Application {
 	}
 
 	public void applyDefaultInstrument() {
-		String instrument = Prefs.getInstrument();
-		selectInstrument(instrument);
+		selectInstrument(Prefs.getInstrument());
 	}
 
 	public void initInstruments() {
@@ -213,9 +212,7 @@ public abstract class ChordApp extends Application {
 			plainLabels = new CharSequence[Instrument.INSTRUMENT_COUNT];
 			int i = 0;
 			for (Instrument.InstrumentType instrument : Instrument.INSTRUMENTS) {
-				String label = Instrument.instrumentKey(instrument);
-				
-				plainLabels[i++] = label;
+				plainLabels[i++] = Instrument.instrumentKey(instrument);
 			}
 		}
 		return plainLabels;

@@ -301,8 +301,7 @@ public class FretboardView extends View {
 
 	int getStringCount() {
 		// Without a voicing the view assumes six strings.
-		int stringCount = voicing == null ? 6 : voicing.getStringCount();
-		return stringCount;
+		return voicing == null ? 6 : voicing.getStringCount();
 	}
 
 	@Override

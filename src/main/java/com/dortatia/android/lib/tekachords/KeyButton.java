@@ -30,10 +30,7 @@ public class KeyButton extends Button {
      */
     public void setLabel(Note.NoteName type, String label) {
         this.keyType = type;
-        switch (type) {
-            default:
-                setText(label.replace('/', '\n'));
-        }
+        setText(label.replace('/', '\n'));
         requestLayout();
         setSoundEffectsEnabled(false);
     }
