@@ -13,5 +13,5 @@ public interface ChordListener {
 
     void onChordTypeSelected(ChordType type);
 
-    void onShapeSelected(int id, Voicing shape);
+    void onShapeSelected(int position, Voicing shape);
 }
